@@ -1,0 +1,44 @@
+package app.lockscreen.ui;
+
+import android.os.Handler;
+
+import valvatix.pistolscreenlock.ZipperLockActivityFinal;
+
+// Re-schedules itself every 999 ms for its target.
+public final class DelayedRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kind 0 marks a ClockSliderView target. Any other kind is cast to ZipperLockActivityFinal.
+     */
+    public DelayedRunnable(ClockSliderView clockSliderView) {
+        this.kind = 0;
+        this.target = clockSliderView;
+    }
+
+    @Override
+    public final void run() {
+        // Each run posts a fresh copy, so the chain never stops and keeps the target reachable.
+        // new Handler() needs a Looper on the calling thread.
+        switch (kind)
+        {
+            case 0:
+            {
+                new Handler().postDelayed(new DelayedRunnable((ClockSliderView) target), 999L);
+                return;
+            }
+            default:
+            {
+                new Handler().postDelayed(new DelayedRunnable((ZipperLockActivityFinal) target), 999L);
+                return;
+            }
+        }
+    }
+
+    public DelayedRunnable(ZipperLockActivityFinal zipperLockActivityFinal) {
+        this.kind = 1;
+        this.target = zipperLockActivityFinal;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.lockscreen.ui;
+
+import android.view.View;
+
+/**
+ * Maps the button index to a value: 0 gives -1, 1 to 3 give 3, 5, 7, and any other index gives 9.
+ */
+public final class OddDigitClickListener implements View.OnClickListener {
+	public final int digit;
+	public final PasscodeView pad;
+
+	public OddDigitClickListener(PasscodeView pad, int digit) {
+		this.digit = digit;
+		this.pad = pad;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (digit) {
+			case 0:
+				pad.pressCount++;
+				pad.handleDigitInput(-1);
+				return;
+			case 1:
+				pad.pressCount++;
+				pad.handleDigitInput(3);
+				return;
+			case 2:
+				pad.pressCount++;
+				pad.handleDigitInput(5);
+				return;
+			case 3:
+				pad.pressCount++;
+				pad.handleDigitInput(7);
+				return;
+			default:
+				pad.pressCount++;
+				pad.handleDigitInput(9);
+		}
+	}
+}

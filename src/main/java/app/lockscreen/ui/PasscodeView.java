@@ -1,0 +1,300 @@
+package app.lockscreen.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valvatix.pistol.screenlock.shooting.gun.revolver.lockscreen.R;
+
+import m1.e_2;
+import v1.a_2;
+
+/**
+ * Four-box PIN pad. The "finishActivity" int in "SettingPreference" picks the flow on the fourth
+ * digit: 3 and the default 1 set a new code, and any other value checks the stored one.
+ */
+public class PasscodeView extends RelativeLayout {
+    public Context context;
+    public int index;
+    public a_2 mInterstitialAd;
+    public EditText passcodeBox1;
+    public EditText passcodeBox2;
+    public EditText passcodeBox3;
+    public EditText passcodeBox4;
+    public String pass;
+    public SharedPreferences prefs;
+    /**
+     * Static, so all instances share the editor made by the most recently constructed view. It
+     * writes to "SettingPreference".
+     */
+    public static SharedPreferences.Editor editor;
+    public TextView titleText;
+    public int count = 0;
+
+    /**
+     * The context must be an Activity, because onKeyInput casts it to finish the screen and show
+     * the ad.
+     */
+    public PasscodeView(Context context) {
+        super(context);
+        this.context = context;
+        this.prefs = context.getSharedPreferences("SettingPreference", 0);
+        editor = this.prefs.edit();
+        addView((RelativeLayout) View.inflate(getContext(), R.layout.twelve_key_entry, null));
+        this.titleText = (TextView) findViewById(R.id.tv_passcode);
+        this.passcodeBox1 = (EditText) findViewById(R.id.password01);
+        this.passcodeBox2 = (EditText) findViewById(R.id.password02);
+        this.passcodeBox3 = (EditText) findViewById(R.id.password03);
+        this.passcodeBox4 = (EditText) findViewById(R.id.password04);
+        TextView textView = (TextView) findViewById(R.id.one);
+        TextView textView2 = (TextView) findViewById(R.id.two);
+        TextView textView3 = (TextView) findViewById(R.id.three);
+        TextView textView4 = (TextView) findViewById(R.id.four);
+        TextView textView5 = (TextView) findViewById(R.id.five);
+        TextView textView6 = (TextView) findViewById(R.id.six);
+        TextView textView7 = (TextView) findViewById(R.id.seven);
+        TextView textView8 = (TextView) findViewById(R.id.eight);
+        TextView textView9 = (TextView) findViewById(R.id.nine);
+        TextView textView10 = (TextView) findViewById(R.id.zero);
+        TextView textView11 = (TextView) findViewById(R.id.cancel);
+        TextView textView12 = (TextView) findViewById(R.id.tv_passcode);
+        // Throws if the font file is missing from assets. Digit keys use 35sp; the cancel key and
+        // the title use 20sp.
+        Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "HelveticaNeue-Thin.otf");
+        textView.setTextSize(35.0f);
+        textView.setTypeface(typeface);
+        textView2.setTypeface(typeface);
+        textView2.setTextSize(35.0f);
+        textView3.setTypeface(typeface);
+        textView3.setTextSize(35.0f);
+        textView4.setTypeface(typeface);
+        textView4.setTextSize(35.0f);
+        textView5.setTypeface(typeface);
+        textView5.setTextSize(35.0f);
+        textView6.setTypeface(typeface);
+        textView6.setTextSize(35.0f);
+        textView7.setTypeface(typeface);
+        textView7.setTextSize(35.0f);
+        textView8.setTypeface(typeface);
+        textView8.setTextSize(35.0f);
+        textView9.setTypeface(typeface);
+        textView9.setTextSize(35.0f);
+        textView10.setTypeface(typeface);
+        textView10.setTextSize(35.0f);
+        textView11.setTypeface(typeface);
+        textView11.setTextSize(20.0f);
+        textView12.setTypeface(typeface);
+        textView12.setTextSize(20.0f);
+        textView.setOnClickListener(new PinDigitClickListener(this, 0));
+        textView2.setOnClickListener(new PinDigitClickListener(this, 1));
+        textView3.setOnClickListener(new OddDigitClickListener(this, 1));
+        textView4.setOnClickListener(new PinDigitClickListener(this, 2));
+        textView5.setOnClickListener(new OddDigitClickListener(this, 2));
+        textView6.setOnClickListener(new PinDigitClickListener(this, 3));
+        textView7.setOnClickListener(new OddDigitClickListener(this, 3));
+        textView8.setOnClickListener(new PinDigitClickListener(this, 4));
+        textView9.setOnClickListener(new OddDigitClickListener(this, 4));
+        textView10.setOnClickListener(new PinDigitClickListener(this, 5));
+        textView11.setOnClickListener(new OddDigitClickListener(this, 0));
+        e_2 adRequest = new e_2(new e_2.a_2());
+        a_2.a(this.context, "YOUR_AD_UNIT_ID", adRequest, new PinPadCallbackAdapter(this));
+    }
+
+    /**
+     * Renders key i into the box that count points at: count 1 fills box 1, and so on up to 4.
+     * This method never raises count, so count must already point at the slot being filled. -2
+     * clears the boxes and -1 steps back.
+     */
+    @SuppressLint({"SetTextI18n"})
+    public void onKeyInput(int i) {
+        if (i == -2) {
+            this.passcodeBox1.setText("");
+            this.passcodeBox2.setText("");
+            this.passcodeBox3.setText("");
+            this.passcodeBox4.setText("");
+            this.count = 0;
+        }
+        // Backspace lowers count, blanks that box, then lowers count again, so each press lowers
+        // it by two. For example, count 3 becomes 1 with box 2 blanked. If count is outside 0..4
+        // after the first decrement, the method returns without rendering.
+        if (i == -1) {
+            this.count--;
+            switch (this.count) {
+                case 0:
+                    break;
+                case 1:
+                    this.passcodeBox1.setText("");
+                    this.passcodeBox1.setBackgroundResource(R.drawable.pin_step_off);
+                    this.count--;
+                    break;
+                case 2:
+                    this.passcodeBox2.setText("");
+                    this.passcodeBox2.setBackgroundResource(R.drawable.pin_step_off);
+                    this.count--;
+                    break;
+                case 3:
+                    this.passcodeBox3.setText("");
+                    this.passcodeBox3.setBackgroundResource(R.drawable.pin_step_off);
+                    this.count--;
+                    break;
+                case 4:
+                    this.passcodeBox4.setText("");
+                    this.passcodeBox4.setBackgroundResource(R.drawable.pin_step_off);
+                    this.count--;
+                    break;
+                default:
+                    return;
+            }
+        }
+        switch (this.count) {
+            case 1:
+                this.passcodeBox1.setText("" + i);
+                this.passcodeBox1.setBackgroundResource(R.drawable.pin_step_on);
+                return;
+            case 2:
+                this.passcodeBox2.setText("" + i);
+                this.passcodeBox2.setBackgroundResource(R.drawable.pin_step_on);
+                return;
+            case 3:
+                this.passcodeBox3.setText("" + i);
+                this.passcodeBox3.setBackgroundResource(R.drawable.pin_step_on);
+                return;
+            case 4:
+                this.passcodeBox4.setText("" + i);
+                this.passcodeBox4.setBackgroundResource(R.drawable.pin_step_on);
+                String entered = this.passcodeBox1.getText().toString() + this.passcodeBox2.getText().toString() + this.passcodeBox3.getText().toString() + this.passcodeBox4.getText().toString();
+                // Value 3 sets a new code without changing the lock settings written in the
+                // default-1 branch.
+                if (this.prefs.getInt("finishActivity", 1) == 3) {
+                    // Index 0 takes the first entry and index 1 the confirmation. Any other index
+                    // ignores the completed code.
+                    switch (this.index) {
+                        case 0:
+                            this.pass = entered;
+                            this.passcodeBox1.setText("");
+                            this.passcodeBox1.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox2.setText("");
+                            this.passcodeBox2.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox3.setText("");
+                            this.passcodeBox3.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox4.setText("");
+                            this.passcodeBox4.setBackgroundResource(R.drawable.pin_step_off);
+                            this.count = 0;
+                            this.index++;
+                            this.titleText.setText("Enter Passcode Again");
+                            return;
+                        case 1:
+                            // On a mismatch index goes back to 0, so both entries must be typed
+                            // again.
+                            if (this.pass.equals(entered)) {
+                                SharedPreferences.Editor prefsEditor = this.prefs.edit();
+                                prefsEditor.putString("code", entered);
+                                prefsEditor.apply();
+                                // After this, finishActivity is 2, and later views verify against
+                                // "code" instead of setting one.
+                                IntPrefsWriter.saveInt(this.prefs, "finishActivity", 2);
+                                a_2 interstitialAd = this.mInterstitialAd;
+                                // mInterstitialAd stays null until it is assigned elsewhere. While
+                                // it is null, the screen just finishes.
+                                if (interstitialAd != null) {
+                                    interstitialAd.d((Activity) this.context);
+                                }
+                                ((Activity) this.context).finish();
+                                return;
+                            }
+                            this.passcodeBox1.setText("");
+                            this.passcodeBox1.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox2.setText("");
+                            this.passcodeBox2.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox3.setText("");
+                            this.passcodeBox3.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox4.setText("");
+                            this.passcodeBox4.setBackgroundResource(R.drawable.pin_step_off);
+                            this.count = 0;
+                            this.titleText.setText("Wrong passcode try again");
+                            this.index = 0;
+                            return;
+                        default:
+                            return;
+                    }
+                } else if (this.prefs.getInt("finishActivity", 1) != 1) {
+                    if (entered.equals(this.prefs.getString("code", "1234"))) {
+                        // Goes through the shared static editor, not prefs.edit().
+                        editor.putInt("index", 1);
+                        editor.apply();
+                        ((Activity) this.context).finish();
+                        return;
+                    }
+                    // A wrong code only clears the boxes. The title is left unchanged.
+                    this.passcodeBox1.setText("");
+                    this.passcodeBox1.setBackgroundResource(R.drawable.pin_step_off);
+                    this.passcodeBox2.setText("");
+                    this.passcodeBox2.setBackgroundResource(R.drawable.pin_step_off);
+                    this.passcodeBox3.setText("");
+                    this.passcodeBox3.setBackgroundResource(R.drawable.pin_step_off);
+                    this.passcodeBox4.setText("");
+                    this.passcodeBox4.setBackgroundResource(R.drawable.pin_step_off);
+                    this.count = 0;
+                } else {
+                    // Default value 1 means first-time setup, using the same two-entry flow as
+                    // value 3.
+                    switch (this.index) {
+                        case 0:
+                            this.pass = entered;
+                            this.passcodeBox1.setText("");
+                            this.passcodeBox1.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox2.setText("");
+                            this.passcodeBox2.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox3.setText("");
+                            this.passcodeBox3.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox4.setText("");
+                            this.passcodeBox4.setBackgroundResource(R.drawable.pin_step_off);
+                            this.count = 0;
+                            this.index++;
+                            this.titleText.setText("Enter Passcode Again");
+                            return;
+                        case 1:
+                            if (this.pass.equals(entered)) {
+                                SharedPreferences.Editor prefsEditor = this.prefs.edit();
+                                prefsEditor.putString("code", entered);
+                                prefsEditor.apply();
+                                // On success, setup also turns on "LockScreen", sets
+                                // "normalscreenlock" to 1, and returns -1 (Activity.RESULT_OK) to
+                                // the caller.
+                                PrefsWriter.saveBoolean(this.prefs, "LockScreen", true);
+                                IntPrefsWriter.saveInt(this.prefs, "finishActivity", 2);
+                                IntPrefsWriter.saveInt(this.prefs, "normalscreenlock", 1);
+                                ((Activity) this.context).setResult(-1);
+                                a_2 interstitialAd = this.mInterstitialAd;
+                                if (interstitialAd != null) {
+                                    interstitialAd.d((Activity) this.context);
+                                }
+                                ((Activity) this.context).finish();
+                                return;
+                            }
+                            this.passcodeBox1.setText("");
+                            this.passcodeBox1.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox2.setText("");
+                            this.passcodeBox2.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox3.setText("");
+                            this.passcodeBox3.setBackgroundResource(R.drawable.pin_step_off);
+                            this.passcodeBox4.setText("");
+                            this.passcodeBox4.setBackgroundResource(R.drawable.pin_step_off);
+                            this.count = 0;
+                            this.titleText.setText("Wrong passcode try again");
+                            this.index = 0;
+                            return;
+                        default:
+                            return;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.lockscreen.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.telephony.CellInfo;
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
+import android.util.Log;
+
+import valvatix.pistolscreenlock.LockScreenActivity;
+import valvatix.pistolscreenlock.LockScreenService;
+import valvatix.pistolscreenlock.MyApplication;
+import valvatix.pistolscreenlock.ZipperLockActivityFinal;
+
+import java.util.List;
+
+import s.a_2;
+
+/**
+ * Takes the lock screen down while a call rings or is active, and brings it back when the line
+ * goes idle.
+ */
+public class PhoneCallListener extends PhoneStateListener {
+    public final Context context;
+    public SharedPreferences prefs;
+
+    public PhoneCallListener(Context context) {
+        this.context = context;
+        this.prefs = context.getSharedPreferences("SettingPreference", 0);
+    }
+
+    @Override
+    public void onCallStateChanged(int state, String phoneNumber) {
+        super.onCallStateChanged(state, phoneNumber);
+        switch (state) {
+            // 0 is CALL_STATE_IDLE: the call has ended or none is active.
+            case 0:
+                // Failures are dropped, so this callback never throws.
+                try {
+                    if (LockPrefs.isLocked(this.context).booleanValue()) {
+                        if (MyApplication.lockEnabled) {
+                            Intent intent;
+                            // Value 10 selects the zipper lock. Any other value, including the
+                            // default 1, uses LockScreenActivity.
+                            if (this.prefs.getInt("normalscreenlock", 1) == 10) {
+                                intent = new Intent(this.context, ZipperLockActivityFinal.class);
+                            } else {
+                                intent = new Intent(this.context, LockScreenActivity.class);
+                            }
+                            // FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
+                            // a context that may not be an Activity.
+                            intent.addFlags(268435456);
+                            this.context.startActivity(intent);
+                            return;
+                        } else if (MyApplication.initialized) {
+                            MyApplication.initialized = false;
+                            // From API 26, a service started from the background must be started
+                            // as a foreground service.
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                this.context.startForegroundService(new Intent(this.context, LockScreenService.class));
+                                return;
+                            } else {
+                                this.context.startService(new Intent(this.context, LockScreenService.class));
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } catch (Exception unused) {
+                    return;
+                }
+            // 1 is RINGING and 2 is OFFHOOK. Both dismiss the lock so the call can be handled.
+            case 1:
+            case 2:
+                try {
+                    if (LockPrefs.isLocked(this.context).booleanValue()) {
+                        if (MyApplication.lockEnabled) {
+                            if (this.prefs.getInt("normalscreenlock", 1) == 10) {
+                                ZipperLockActivityFinal.lockState = 0;
+                                if (ZipperLockActivityFinal.instance != null) {
+                                    ZipperLockActivityFinal.instance.finish();
+                                    return;
+                                }
+                                return;
+                            }
+                            // commit() writes synchronously, before the activity is finished.
+                            LockScreenActivity.editor.putInt("index", 0);
+                            LockScreenActivity.editor.commit();
+                            if (LockScreenActivity.instance != null) {
+                                LockScreenActivity.instance.finish();
+                            }
+                        } else if (!MyApplication.initialized) {
+                            // Sets the marker so the idle branch knows to start the service again.
+                            MyApplication.initialized = true;
+                            this.context.stopService(new Intent(this.context, LockScreenService.class));
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+        }
+    }
+
+    @Override
+    public void onCellInfoChanged(List<CellInfo> list) {
+        // Logs only when both permission checks return 0, which is
+        // PackageManager.PERMISSION_GRANTED.
+        if (a_2.a(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && a_2.a(this.context, "android.permission.READ_PHONE_STATE") == 0) {
+            super.onCellInfoChanged(list);
+            Log.i("PhoneCallback", "onCellInfoChanged: " + list);
+        }
+    }
+
+    /**
+     * Values 0..4 follow TelephonyManager's DATA_ACTIVITY_* constants. Any other value is logged
+     * at warn level.
+     */
+    @Override
+    public void onDataActivity(int i) {
+        String str;
+        super.onDataActivity(i);
+        if (i == 0) {
+            str = "DATA_ACTIVITY_NONE";
+        } else if (i == 1) {
+            str = "DATA_ACTIVITY_IN";
+        } else if (i == 2) {
+            str = "DATA_ACTIVITY_OUT";
+        } else if (i == 3) {
+            str = "DATA_ACTIVITY_INOUT";
+        } else if (i != 4) {
+            str = "UNKNOWN " + i;
+            Log.w("PhoneCallback", "onDataActivity: " + str);
+            return;
+        } else {
+            str = "DATA_ACTIVITY_DORMANT";
+        }
+        Log.i("PhoneCallback", "onDataActivity: " + str);
+    }
+
+    @Override
+    public void onServiceStateChanged(ServiceState serviceState) {
+        super.onServiceStateChanged(serviceState);
+        // Any exception while reading the state is dropped.
+        try {
+            String str = "onServiceStateChanged: " + serviceState + "\n";
+            String str2 = str + "onServiceStateChanged: getOperatorAlphaLong " + serviceState.getOperatorAlphaLong() + "\n";
+            String str3 = ((((str2 + "onServiceStateChanged: getOperatorAlphaShort " + serviceState.getOperatorAlphaShort() + "\n") + "onServiceStateChanged: getOperatorNumeric " + serviceState.getOperatorNumeric() + "\n") + "onServiceStateChanged: getIsManualSelection " + serviceState.getIsManualSelection() + "\n") + "onServiceStateChanged: getRoaming " + serviceState.getRoaming() + "\n") + "onServiceStateChanged: ";
+            String str4 = "UNKNOWN_STATE";
+            // States 0..3 follow ServiceState.STATE_*. Anything else is logged as UNKNOWN_STATE.
+            int state = serviceState.getState();
+            if (state == 0) {
+                str4 = "STATE_IN_SERVICE";
+            } else if (state == 1) {
+                str4 = "STATE_OUT_OF_SERVICE";
+            } else if (state == 2) {
+                str4 = "STATE_EMERGENCY_ONLY";
+            } else if (state == 3) {
+                str4 = "STATE_POWER_OFF";
+            }
+            Log.i("PhoneCallback", str3 + str4);
+        } catch (Exception unused) {
+        }
+    }
+}

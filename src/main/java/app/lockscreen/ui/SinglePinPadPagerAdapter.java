@@ -1,0 +1,50 @@
+package app.lockscreen.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+import t0.a_2;
+
+public class SinglePinPadPagerAdapter extends a_2 {
+	public ArrayList<RelativeLayout> pages;
+
+	/**
+	 * Only one passcode page exists, so any position other than 0 throws
+	 * IndexOutOfBoundsException.
+	 */
+	public SinglePinPadPagerAdapter(Context context) {
+		pages = new ArrayList < >();
+		pages.add(new PasscodeView(context));
+	}
+
+	// Page count
+	@Override
+	public int b() {
+		return pages.size();
+	}
+
+	// Whether the view belongs to the page object
+	@Override
+	public boolean d(View view, Object object) {
+		// The page object is the view itself, so a reference comparison is enough.
+		return view == object;
+	}
+
+	// Adds the page at the position to the container
+	@Override
+	public Object c(ViewGroup container, int position) {
+		RelativeLayout view = pages.get(position);
+		container.addView(view);
+		return view;
+	}
+
+	// Removes the page from the container
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		container.removeView((RelativeLayout) object);
+	}
+}
