@@ -29,7 +29,7 @@ public final class AnimationEndRunnable implements Runnable {
         } else {
             // Read before finish(). Value 10 sets lockState to 1 instead of opening
             // LockScreenActivity.
-            int lockType = activity.prefs.getInt("normalscreenlock", 1);
+            int lockType = activity.settings.getInt("normalscreenlock", 1);
             activity.finish();
             if (lockType == 10) {
                 ZipperLockActivityFinal.lockState = 1;

@@ -67,7 +67,7 @@ public final class LockSettingsClickListener implements View.OnClickListener {
                     normalEditor.putInt("normalscreenlock", 10);
                     normalEditor.apply();
                     // The enabled state is stored before the service is started.
-                    LockServiceState.setEnabled(activity, Boolean.TRUE);
+                    LockPrefs.setLocked(activity, Boolean.TRUE);
                     // On API 26+ the service is started with startForegroundService; the service
                     // must then call startForeground.
                     if (sdk >= 26) {
@@ -83,7 +83,7 @@ public final class LockSettingsClickListener implements View.OnClickListener {
                     SharedPreferences.Editor finishEditor = activity.preferences.edit();
                     finishEditor.putInt("finishActivity", 1);
                     finishEditor.apply();
-                    LockServiceState.setEnabled(activity, Boolean.FALSE);
+                    LockPrefs.setLocked(activity, Boolean.FALSE);
                     // The stored state is cleared before the service is stopped.
                     activity.stopService(new Intent(activity, LockScreenService.class));
                 }

@@ -34,7 +34,7 @@ public final class LockToggleClickListener implements View.OnClickListener {
             PrefsWriter.saveBoolean(activity.preferences, "LockScreen", false);
             activity.pinLockSwitch.setImageResource(R.drawable.of);
             IntPrefsWriter.saveInt(activity.preferences, "finishActivity", 1);
-            LockServiceState.setEnabled(activity, Boolean.FALSE);
+            LockPrefs.setLocked(activity, Boolean.FALSE);
             activity.stopService(new Intent(activity, LockScreenService.class));
         }
     }

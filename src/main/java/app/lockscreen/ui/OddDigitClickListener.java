@@ -18,24 +18,24 @@ public final class OddDigitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (digit) {
 			case 0:
-				pad.pressCount++;
-				pad.handleDigitInput(-1);
+				pad.count++;
+				pad.onKeyInput(-1);
 				return;
 			case 1:
-				pad.pressCount++;
-				pad.handleDigitInput(3);
+				pad.count++;
+				pad.onKeyInput(3);
 				return;
 			case 2:
-				pad.pressCount++;
-				pad.handleDigitInput(5);
+				pad.count++;
+				pad.onKeyInput(5);
 				return;
 			case 3:
-				pad.pressCount++;
-				pad.handleDigitInput(7);
+				pad.count++;
+				pad.onKeyInput(7);
 				return;
 			default:
-				pad.pressCount++;
-				pad.handleDigitInput(9);
+				pad.count++;
+				pad.onKeyInput(9);
 		}
 	}
 }

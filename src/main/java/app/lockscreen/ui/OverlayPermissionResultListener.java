@@ -46,7 +46,7 @@ public final class OverlayPermissionResultListener implements ActivityResultCall
                         PrefsWriter.saveBoolean(activity.preferences, "LockScreen", false);
                         activity.pinLockSwitch.setImageResource(R.drawable.of);
                         IntPrefsWriter.saveInt(activity.preferences, "finishActivity", 1);
-                        LockServiceState.setEnabled(activity, Boolean.FALSE);
+                        LockPrefs.setLocked(activity, Boolean.FALSE);
                         Intent restart = new Intent();
                         restart.setClass(activity, activity.getClass());
                         activity.startActivity(restart);
@@ -56,7 +56,7 @@ public final class OverlayPermissionResultListener implements ActivityResultCall
                         Toast.makeText(activity.getApplicationContext(), "Allow Permission to Enable Lock Screen", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    LockServiceState.setEnabled(activity, Boolean.TRUE);
+                    LockPrefs.setLocked(activity, Boolean.TRUE);
                     // API 26+ uses startForegroundService; API 25 falls through to startService.
                     if (sdk >= 26) {
                         activity.startForegroundService(new Intent(activity, LockScreenService.class));
@@ -64,7 +64,7 @@ public final class OverlayPermissionResultListener implements ActivityResultCall
                     }
                     intent = new Intent(activity, LockScreenService.class);
                 } else {
-                    LockServiceState.setEnabled(activity, Boolean.TRUE);
+                    LockPrefs.setLocked(activity, Boolean.TRUE);
                     intent = new Intent(activity, LockScreenService.class);
                 }
                 activity.startService(intent);

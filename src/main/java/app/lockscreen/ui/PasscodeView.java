@@ -121,8 +121,8 @@ public class PasscodeView extends RelativeLayout {
             this.count = 0;
         }
         // Backspace lowers count, blanks that box, then lowers count again, so each press lowers
-        // it by two. For example, count 3 becomes 1 with box 2 blanked. If count is outside 0..4
-        // after the first decrement, the method returns without rendering.
+        // it by two. For example, count 3 becomes 1 with box 2 blanked. It then returns without
+        // rendering.
         if (i == -1) {
             this.count--;
             switch (this.count) {
@@ -151,6 +151,7 @@ public class PasscodeView extends RelativeLayout {
                 default:
                     return;
             }
+            return;
         }
         switch (this.count) {
             case 1:

@@ -16,7 +16,7 @@ import valvatix.pistolscreenlock.ZipperLockActivityFinal;
 
 import java.util.List;
 
-import s.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Takes the lock screen down while a call rings or is active, and brings it back when the line
@@ -109,7 +109,7 @@ public class PhoneCallListener extends PhoneStateListener {
     public void onCellInfoChanged(List<CellInfo> list) {
         // Logs only when both permission checks return 0, which is
         // PackageManager.PERMISSION_GRANTED.
-        if (a_2.a(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && a_2.a(this.context, "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") == 0) {
             super.onCellInfoChanged(list);
             Log.i("PhoneCallback", "onCellInfoChanged: " + list);
         }

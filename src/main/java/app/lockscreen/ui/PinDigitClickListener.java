@@ -3,7 +3,7 @@ package app.lockscreen.ui;
 import android.view.View;
 
 /**
- * Maps the button index to a digit: 0→1, 1→2, 2→4, 3→6, 4→8, any other→0. pressCount rises first.
+ * Maps the button index to a digit: 0→1, 1→2, 2→4, 3→6, 4→8, any other→0. count rises first.
  */
 public final class PinDigitClickListener implements View.OnClickListener {
 	public final int digit;
@@ -18,28 +18,28 @@ public final class PinDigitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (digit) {
 			case 0:
-				pad.pressCount++;
-				pad.handleDigitInput(1);
+				pad.count++;
+				pad.onKeyInput(1);
 				return;
 			case 1:
-				pad.pressCount++;
-				pad.handleDigitInput(2);
+				pad.count++;
+				pad.onKeyInput(2);
 				return;
 			case 2:
-				pad.pressCount++;
-				pad.handleDigitInput(4);
+				pad.count++;
+				pad.onKeyInput(4);
 				return;
 			case 3:
-				pad.pressCount++;
-				pad.handleDigitInput(6);
+				pad.count++;
+				pad.onKeyInput(6);
 				return;
 			case 4:
-				pad.pressCount++;
-				pad.handleDigitInput(8);
+				pad.count++;
+				pad.onKeyInput(8);
 				return;
 			default:
-				pad.pressCount++;
-				pad.handleDigitInput(0);
+				pad.count++;
+				pad.onKeyInput(0);
 		}
 	}
 }

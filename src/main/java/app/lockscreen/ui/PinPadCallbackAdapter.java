@@ -5,7 +5,7 @@ import v1.a_2;
 import v1.b_2;
 
 /**
- * Keeps pinPad.interstitialAd in step with the last result: set on load, null on failure.
+ * Keeps pinPad.mInterstitialAd in step with the last result: set on load, null on failure.
  */
 public class PinPadCallbackAdapter extends b_2 {
     public final PasscodeView pinPad;
@@ -16,11 +16,11 @@ public class PinPadCallbackAdapter extends b_2 {
 
     // Loaded: keep the ad on the pad
     @Override public void b(Object callback) {
-        pinPad.interstitialAd = (a_2) callback;
+        pinPad.mInterstitialAd = (a_2) callback;
     }
 
     // Failed: clear the ad
     @Override public void a(j_2 callback) {
-        pinPad.interstitialAd = null;
+        pinPad.mInterstitialAd = null;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import t0.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class SinglePinPadPagerAdapter extends a_2 {
+public class SinglePinPadPagerAdapter extends PagerAdapter {
 	public ArrayList<RelativeLayout> pages;
 
 	/**
@@ -23,20 +23,20 @@ public class SinglePinPadPagerAdapter extends a_2 {
 
 	// Page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return pages.size();
 	}
 
 	// Whether the view belongs to the page object
 	@Override
-	public boolean d(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the view itself, so a reference comparison is enough.
 		return view == object;
 	}
 
 	// Adds the page at the position to the container
 	@Override
-	public Object c(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		RelativeLayout view = pages.get(position);
 		container.addView(view);
 		return view;
@@ -44,7 +44,7 @@ public class SinglePinPadPagerAdapter extends a_2 {
 
 	// Removes the page from the container
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((RelativeLayout) object);
 	}
 }
