@@ -38,14 +38,13 @@ public class AppStartTest {
     public void launcherShowsSwitchesAndButtons() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
-        app.getSharedPreferences("SettingPreference", 0).edit().putBoolean("LockScreen1", true).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(LockSettingActivity.class, launch).setup().get();
         assertEquals(LockSettingActivity.class.getName(), launch.getComponent().getClassName());
 
         LockSettingActivity settings = (LockSettingActivity) activity;
         assertEquals(R.drawable.of, org.robolectric.Shadows.shadowOf(settings.pinLockSwitch.getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.on, org.robolectric.Shadows.shadowOf(settings.screenLockSwitch.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.of, org.robolectric.Shadows.shadowOf(settings.screenLockSwitch.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.on, org.robolectric.Shadows.shadowOf(settings.soundSwitch.getDrawable()).getCreatedFromResId());
         int[] buttons = {R.id.changePinButton, R.id.systemPasswordButton, R.id.shareButton,
                 R.id.privacyPolicyButton, R.id.rateButton, R.id.moreAppsButton};

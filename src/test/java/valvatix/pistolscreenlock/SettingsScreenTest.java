@@ -180,6 +180,7 @@ public class SettingsScreenTest {
         activity.soundSwitch.performClick();
         assertFalse(prefs.getBoolean("sound", true));
         assertEquals(R.drawable.of, icon(activity.soundSwitch));
+        assertEquals(R.drawable.of, icon(Robolectric.buildActivity(LockSettingActivity.class).setup().get().soundSwitch));
         activity.soundSwitch.performClick();
         assertTrue(prefs.getBoolean("sound", false));
         assertEquals(R.drawable.on, icon(activity.soundSwitch));
