@@ -165,14 +165,14 @@ public class ZipperLockActivityFinal extends Activity {
     public void onDestroy() {
         super.onDestroy();
         // If lockState is still 0, lockEnabled stays true, which keeps ScreenStateReceiver from
-        // starting a new lock screen on screen-off. Any other value clears lockEnabled and
-        // releases the sound player.
+        // starting a new lock screen on screen-off. Any other value clears lockEnabled. The sound
+        // player is released either way.
         if (lockState == 0) {
             MyApplication.lockEnabled = true;
         } else {
             MyApplication.lockEnabled = false;
-            soundPlayer.release();
         }
+        soundPlayer.release();
         unregisterReceiver(timeTickReceiver);
         // Pairs with addView in onCreate.
         windowManager.removeView(rootLayout);

@@ -62,7 +62,8 @@ public class LockScreensTest {
     @Test
     public void zipperShowsClockAndBannerAndTapShootsThenCloses() {
         prefs.edit().putInt("normalscreenlock", 10).commit();
-        ZipperLockActivityFinal zipper = Robolectric.buildActivity(ZipperLockActivityFinal.class).setup().get();
+        ActivityController<ZipperLockActivityFinal> zipperLock = Robolectric.buildActivity(ZipperLockActivityFinal.class).setup();
+        ZipperLockActivityFinal zipper = zipperLock.get();
         idleFor(100);
         assertTrue(zipper.rootLayout.isAttachedToWindow());
         assertTrue(zipper.timeView.getText().toString().matches("\\d\\d:\\d\\d"));
@@ -78,6 +79,10 @@ public class LockScreensTest {
         assertTrue(zipper.isFinishing());
         assertEquals(1, ZipperLockActivityFinal.lockState);
         assertNull(startedActivity());
+        zipperLock.pause().stop().destroy();
+        idleFor(3000);
+        // Nothing is left posted for the closed screen.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -116,6 +121,9 @@ public class LockScreensTest {
         assertEquals(0, lock.lockLayout.getChildCount());
         pinLock.pause().stop().destroy();
         assertFalse(MyApplication.lockEnabled);
+        idleFor(3000);
+        // Nothing is left posted for the closed screen.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

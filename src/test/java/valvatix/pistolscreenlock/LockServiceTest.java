@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import app.lockscreen.ui.LockPrefs;
@@ -43,6 +44,8 @@ public class LockServiceTest {
         LockScreenService.running = false;
         LockPrefs.setLocked(app, true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The device can play the shot sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     String startedActivity() {

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.lockscreen.ui.LockPrefs;
 import app.lockscreen.ui.PinPadPagerAdapter;
@@ -107,18 +109,29 @@ public class SettingsScreenTest {
     @Test
     public void pinLockGoesOffAgainWithoutOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(false);
-        activity.pinLockSwitch.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        prefs.edit().putBoolean("LockScreen", true).putInt("finishActivity", 2).commit();
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
-        assertFalse(prefs.getBoolean("LockScreen", true));
-        assertEquals(1, prefs.getInt("finishActivity", 0));
-        assertFalse(LockPrefs.isLocked(app));
-        assertEquals(R.drawable.of, icon(activity.pinLockSwitch));
-        assertEquals(LockSettingActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        assertEquals("Allow Permission to Enable Lock Screen", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedService());
+        int deviceSdk = Build.VERSION.SDK_INT;
+        // The same on API 24, where the permission check also applies.
+        try {
+            for (int sdk : new int[] {deviceSdk, 24}) {
+                activity = Robolectric.buildActivity(LockSettingActivity.class).setup().get();
+                activity.pinLockSwitch.performClick();
+                int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+                prefs.edit().putBoolean("LockScreen", true).putInt("finishActivity", 2).commit();
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+                activity.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, null);
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", deviceSdk);
+                assertFalse(prefs.getBoolean("LockScreen", true));
+                assertEquals(1, prefs.getInt("finishActivity", 0));
+                assertFalse(LockPrefs.isLocked(app));
+                assertEquals(R.drawable.of, icon(activity.pinLockSwitch));
+                assertEquals(LockSettingActivity.class.getName(), started().getComponent().getClassName());
+                assertTrue(activity.isFinishing());
+                assertEquals("Allow Permission to Enable Lock Screen", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(app).getNextStartedService());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", deviceSdk);
+        }
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import valvatix.pistolscreenlock.ZipperLockActivityFinal;
 
-// Re-schedules itself every 999 ms for its target.
+// Re-schedules itself every 999 ms while its target is still shown.
 public final class DelayedRunnable implements Runnable {
     public final int kind;
     public final Object target;
@@ -19,18 +19,21 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each run posts a fresh copy, so the chain never stops and keeps the target reachable.
+        // Each run posts a fresh copy until the view leaves its window or the activity is
+        // destroyed, so the chain does not keep the target reachable.
         // new Handler() needs a Looper on the calling thread.
         switch (kind)
         {
             case 0:
             {
-                new Handler().postDelayed(new DelayedRunnable((ClockSliderView) target), 999L);
+                if (((ClockSliderView) target).isAttachedToWindow())
+                    new Handler().postDelayed(new DelayedRunnable((ClockSliderView) target), 999L);
                 return;
             }
             default:
             {
-                new Handler().postDelayed(new DelayedRunnable((ZipperLockActivityFinal) target), 999L);
+                if (!((ZipperLockActivityFinal) target).isDestroyed())
+                    new Handler().postDelayed(new DelayedRunnable((ZipperLockActivityFinal) target), 999L);
                 return;
             }
         }

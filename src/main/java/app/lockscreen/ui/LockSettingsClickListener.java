@@ -48,9 +48,9 @@ public final class LockSettingsClickListener implements View.OnClickListener {
                     pinEditor.apply();
                     activity.pinLockSwitch.setImageResource(R.drawable.of);
                     int sdk = Build.VERSION.SDK_INT;
-                    // On API 25+ the overlay settings screen opens only if permission is missing;
+                    // On API 23+ the overlay settings screen opens only if permission is missing;
                     // enabling continues without waiting for the user.
-                    if (sdk >= 25 && !Settings.canDrawOverlays(activity)) {
+                    if (sdk >= 23 && !Settings.canDrawOverlays(activity)) {
                         activity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                                 Uri.parse("package:" + activity.getPackageName())));
                     }
@@ -121,11 +121,13 @@ public final class LockSettingsClickListener implements View.OnClickListener {
             }
             default:
                 ZipperLockActivityFinal settings = (ZipperLockActivityFinal) target;
-                // The animation restarts on every tap. A playing sound is stopped. Otherwise it
-                // plays only when "sound" is on, which is the default.
+                // The animation restarts on every tap. A playing sound is stopped and rewound, so
+                // the player can start again. Otherwise it plays only when "sound" is on, which is
+                // the default.
                 settings.zipAnimation.start();
                 if (settings.soundPlayer.isPlaying()) {
-                    settings.soundPlayer.stop();
+                    settings.soundPlayer.pause();
+                    settings.soundPlayer.seekTo(0);
                     return;
                 }
                 if (settings.settings.getBoolean("sound", true)) {

@@ -38,7 +38,7 @@ public final class OverlayPermissionResultListener implements ActivityResultCall
                 activity.screenLockSwitch.setImageResource(R.drawable.of);
                 int sdk = Build.VERSION.SDK_INT;
                 Intent intent;
-                if (sdk >= 25) {
+                if (sdk >= 23) {
                     // Without overlay permission the PIN lock is turned off again, and the
                     // activity relaunches itself so the switches are redrawn.
                     if (!Settings.canDrawOverlays(activity)) {
@@ -57,7 +57,7 @@ public final class OverlayPermissionResultListener implements ActivityResultCall
                         return;
                     }
                     LockPrefs.setLocked(activity, Boolean.TRUE);
-                    // API 26+ uses startForegroundService; API 25 falls through to startService.
+                    // API 26+ uses startForegroundService; API 23 to 25 fall through to startService.
                     if (sdk >= 26) {
                         activity.startForegroundService(new Intent(activity, LockScreenService.class));
                         return;

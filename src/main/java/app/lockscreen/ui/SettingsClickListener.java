@@ -73,8 +73,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     activity.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("http://apps.example/privacypolicy")));
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("http://apps.example/privacypolicy")));
+                    // A chooser opens even with no browser, and then says so.
+                    activity.startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW",
+                            Uri.parse("http://apps.example/privacypolicy")), "choose one"));
                 }
         }
     }
