@@ -6,15 +6,14 @@ import android.os.Bundle;
 
 import app.lockscreen.ui.AppOpenCallback;
 
-import m1.e_2;
-import v1.b_2;
-import w1.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds one app-open ad and shows it when the settings screen comes to the front.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
-    public a_2 appOpenAd;
+    public AppOpenAd appOpenAd;
     public static boolean showingAd;
     public final Application application;
 
@@ -25,9 +24,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void loadAd() {
-        a_2.a(application, "YOUR_AD_UNIT_ID", new e_2(new e_2.a_2()), new b_2() {
-            @Override public void b(Object ad) {
-                appOpenAd = (a_2) ad;
+        AppOpenAd.load(application, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
             }
         });
     }
@@ -35,8 +34,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (activity instanceof LockSettingActivity && appOpenAd != null && !showingAd) {
-            appOpenAd.c(new AppOpenCallback(this));
-            appOpenAd.d(activity);
+            appOpenAd.setFullScreenContentCallback(new AppOpenCallback(this));
+            appOpenAd.show(activity);
         }
     }
 

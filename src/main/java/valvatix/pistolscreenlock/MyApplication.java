@@ -2,6 +2,8 @@ package valvatix.pistolscreenlock;
 
 import android.app.Application;
 
+import com.google.android.gms.ads.MobileAds;
+
 import app.lockscreen.ui.AppStateListener;
 
 public class MyApplication extends Application {
@@ -13,7 +15,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        r1.a_2.a(this, AppStateListener.instance);
+        MobileAds.initialize(this, AppStateListener.instance);
         new AppOpenManager(this);
     }
 }

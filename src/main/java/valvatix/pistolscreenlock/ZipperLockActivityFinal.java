@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvatix.pistol.screenlock.shooting.gun.revolver.lockscreen.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.lockscreen.ui.AnimationEndRunnable;
@@ -33,8 +34,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-
-import ads.AdRequest;
 
 /**
  * The lock screen is a view added through WindowManager over this activity's own window. The
@@ -156,8 +155,7 @@ public class ZipperLockActivityFinal extends Activity {
         new Handler().postDelayed(new AnimationEndRunnable(ZipperLockActivityFinal.this, animationDrawable), 300);
         
         AdView adView = rootLayout.findViewById(R.id.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adView.a(new AdRequest(builder));
+        adView.loadAd(new AdRequest.Builder().build());
         rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 	}
 

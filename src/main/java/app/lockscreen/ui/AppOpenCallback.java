@@ -2,10 +2,10 @@ package app.lockscreen.ui;
 
 import valvatix.pistolscreenlock.AppOpenManager;
 
-import m1.a_2;
-import m1.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AppOpenCallback extends i_2 {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
 
     public AppOpenCallback(AppOpenManager manager) {
@@ -15,10 +15,10 @@ public class AppOpenCallback extends i_2 {
     /**
      * Failures are ignored: appOpenAd and showingAd keep their current values.
      */
-    @Override public void b(a_2 adError) {}
+    @Override public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
     // Ad closed: drop it and load the next one
-    @Override public void a() {
+    @Override public void onAdDismissedFullScreenContent() {
         // Cleared before loadAd() so the closed ad is not reused.
         manager.appOpenAd = null;
         AppOpenManager.showingAd = false;
@@ -26,7 +26,7 @@ public class AppOpenCallback extends i_2 {
     }
 
     // Ad is on screen
-    @Override public void c() {
+    @Override public void onAdShowedFullScreenContent() {
         AppOpenManager.showingAd = true;
     }
 }

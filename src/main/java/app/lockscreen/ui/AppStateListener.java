@@ -1,9 +1,9 @@
 package app.lockscreen.ui;
 
-import r1.b_2;
-import r1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class AppStateListener implements c_2 {
+public final class AppStateListener implements OnInitializationCompleteListener {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -11,6 +11,6 @@ public final class AppStateListener implements c_2 {
 
     // Nothing to do on this callback
     @Override
-    public final void a(b_2 state) {
+    public final void onInitializationComplete(InitializationStatus state) {
     }
 }

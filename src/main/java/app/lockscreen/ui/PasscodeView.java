@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.valvatix.pistol.screenlock.shooting.gun.revolver.lockscreen.R;
 
-import m1.e_2;
-import v1.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Four-box PIN pad. The "finishActivity" int in "SettingPreference" picks the flow on the fourth
@@ -22,7 +22,7 @@ import v1.a_2;
 public class PasscodeView extends RelativeLayout {
     public Context context;
     public int index;
-    public a_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public EditText passcodeBox1;
     public EditText passcodeBox2;
     public EditText passcodeBox3;
@@ -102,8 +102,8 @@ public class PasscodeView extends RelativeLayout {
         textView9.setOnClickListener(new OddDigitClickListener(this, 4));
         textView10.setOnClickListener(new PinDigitClickListener(this, 5));
         textView11.setOnClickListener(new OddDigitClickListener(this, 0));
-        e_2 adRequest = new e_2(new e_2.a_2());
-        a_2.a(this.context, "YOUR_AD_UNIT_ID", adRequest, new PinPadCallbackAdapter(this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this.context, "YOUR_AD_UNIT_ID", adRequest, new PinPadCallbackAdapter(this));
     }
 
     /**
@@ -200,11 +200,11 @@ public class PasscodeView extends RelativeLayout {
                                 // After this, finishActivity is 2, and later views verify against
                                 // "code" instead of setting one.
                                 IntPrefsWriter.saveInt(this.prefs, "finishActivity", 2);
-                                a_2 interstitialAd = this.mInterstitialAd;
+                                InterstitialAd interstitialAd = this.mInterstitialAd;
                                 // mInterstitialAd stays null until it is assigned elsewhere. While
                                 // it is null, the screen just finishes.
                                 if (interstitialAd != null) {
-                                    interstitialAd.d((Activity) this.context);
+                                    interstitialAd.show((Activity) this.context);
                                 }
                                 ((Activity) this.context).finish();
                                 return;
@@ -272,9 +272,9 @@ public class PasscodeView extends RelativeLayout {
                                 IntPrefsWriter.saveInt(this.prefs, "finishActivity", 2);
                                 IntPrefsWriter.saveInt(this.prefs, "normalscreenlock", 1);
                                 ((Activity) this.context).setResult(-1);
-                                a_2 interstitialAd = this.mInterstitialAd;
+                                InterstitialAd interstitialAd = this.mInterstitialAd;
                                 if (interstitialAd != null) {
-                                    interstitialAd.d((Activity) this.context);
+                                    interstitialAd.show((Activity) this.context);
                                 }
                                 ((Activity) this.context).finish();
                                 return;

@@ -1,13 +1,13 @@
 package app.lockscreen.ui;
 
-import m1.j_2;
-import v1.a_2;
-import v1.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps pinPad.mInterstitialAd in step with the last result: set on load, null on failure.
  */
-public class PinPadCallbackAdapter extends b_2 {
+public class PinPadCallbackAdapter extends InterstitialAdLoadCallback {
     public final PasscodeView pinPad;
 
     public PinPadCallbackAdapter(PasscodeView pinPad) {
@@ -15,12 +15,12 @@ public class PinPadCallbackAdapter extends b_2 {
     }
 
     // Loaded: keep the ad on the pad
-    @Override public void b(Object callback) {
-        pinPad.mInterstitialAd = (a_2) callback;
+    @Override public void onAdLoaded(InterstitialAd interstitialAd) {
+        pinPad.mInterstitialAd = interstitialAd;
     }
 
     // Failed: clear the ad
-    @Override public void a(j_2 callback) {
+    @Override public void onAdFailedToLoad(LoadAdError loadAdError) {
         pinPad.mInterstitialAd = null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK, which is not served here: an ad error.
-package m1;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 }

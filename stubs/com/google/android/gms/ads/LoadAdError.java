@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK, which is not served here: an error while loading an ad.
-package m1;
+package com.google.android.gms.ads;
 
-public class j_2 extends a_2 {
+public class LoadAdError extends AdError {
 }
