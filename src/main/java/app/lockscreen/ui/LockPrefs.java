@@ -14,9 +14,9 @@ public class LockPrefs {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("LockUnlock", false);
     }
 
-    public static void setLocked(Context context, Boolean unlocked) {
+    public static void setLocked(Context context, Boolean locked) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putBoolean("LockUnlock", unlocked);
+        editor.putBoolean("LockUnlock", locked);
         editor.apply();
     }
 

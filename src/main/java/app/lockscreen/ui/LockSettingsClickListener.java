@@ -120,18 +120,18 @@ public final class LockSettingsClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                ZipperLockActivityFinal settings = (ZipperLockActivityFinal) target;
+                ZipperLockActivityFinal zipper = (ZipperLockActivityFinal) target;
                 // The animation restarts on every tap. A playing sound is stopped and rewound, so
                 // the player can start again. Otherwise it plays only when "sound" is on, which is
                 // the default.
-                settings.zipAnimation.start();
-                if (settings.soundPlayer.isPlaying()) {
-                    settings.soundPlayer.pause();
-                    settings.soundPlayer.seekTo(0);
+                zipper.zipAnimation.start();
+                if (zipper.soundPlayer.isPlaying()) {
+                    zipper.soundPlayer.pause();
+                    zipper.soundPlayer.seekTo(0);
                     return;
                 }
-                if (settings.settings.getBoolean("sound", true)) {
-                    settings.soundPlayer.start();
+                if (zipper.settings.getBoolean("sound", true)) {
+                    zipper.soundPlayer.start();
                 }
         }
     }

@@ -6,17 +6,17 @@ import android.view.View;
  * Maps the button index to a value: 0 gives -1, 1 to 3 give 3, 5, 7, and any other index gives 9.
  */
 public final class OddDigitClickListener implements View.OnClickListener {
-	public final int digit;
+	public final int index;
 	public final PasscodeView pad;
 
-	public OddDigitClickListener(PasscodeView pad, int digit) {
-		this.digit = digit;
+	public OddDigitClickListener(PasscodeView pad, int index) {
+		this.index = index;
 		this.pad = pad;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		switch (digit) {
+		switch (index) {
 			case 0:
 				pad.count++;
 				pad.onKeyInput(-1);

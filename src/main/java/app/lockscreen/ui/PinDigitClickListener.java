@@ -6,17 +6,17 @@ import android.view.View;
  * Maps the button index to a digit: 0→1, 1→2, 2→4, 3→6, 4→8, any other→0. count rises first.
  */
 public final class PinDigitClickListener implements View.OnClickListener {
-	public final int digit;
+	public final int index;
 	public final PasscodeView pad;
 
-	public PinDigitClickListener(PasscodeView pad, int digit) {
-		this.digit = digit;
+	public PinDigitClickListener(PasscodeView pad, int index) {
+		this.index = index;
 		this.pad = pad;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		switch (digit) {
+		switch (index) {
 			case 0:
 				pad.count++;
 				pad.onKeyInput(1);
