@@ -41,16 +41,16 @@ public class LockScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         int sdk = Build.VERSION.SDK_INT;
         // The same window type and flags as ZipperLockActivityFinal's for each API level.
-        int type = sdk >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                : sdk == 23 || sdk == 24 ? WindowManager.LayoutParams.TYPE_TOAST
+        int type = sdk >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : sdk == Build.VERSION_CODES.M || sdk == Build.VERSION_CODES.N ? WindowManager.LayoutParams.TYPE_TOAST
                 : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         int flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
-                | (sdk <= 26 ? WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED : 0)
-                | (sdk < 26 ? WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD : 0);
+                | (sdk <= Build.VERSION_CODES.O ? WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED : 0)
+                | (sdk < Build.VERSION_CODES.O ? WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD : 0);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(type, flags, PixelFormat.TRANSLUCENT);
 
         instance = this;
-        editor = getSharedPreferences("SettingPreference", 0).edit();
+        editor = getSharedPreferences("SettingPreference", MODE_PRIVATE).edit();
         editor.putInt("index", 0);
         editor.apply();
 
@@ -93,7 +93,7 @@ public class LockScreenActivity extends Activity {
         super.onDestroy();
         // "index" is 1 after the right PIN and 0 when a call took the lock down, which is then
         // put back up when the call ends.
-        MyApplication.lockEnabled = getSharedPreferences("SettingPreference", 0).getInt("index", 0) == 0;
+        MyApplication.lockEnabled = getSharedPreferences("SettingPreference", MODE_PRIVATE).getInt("index", 0) == 0;
     }
 
     @Override

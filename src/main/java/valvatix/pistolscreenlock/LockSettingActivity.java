@@ -36,7 +36,7 @@ public class LockSettingActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_setting);
         context = this;
-        preferences = getSharedPreferences("SettingPreference", 0);
+        preferences = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         pinLockSwitch = findViewById(R.id.pinLockSwitch);
         screenLockSwitch = findViewById(R.id.screenLockSwitch);
         soundSwitch = findViewById(R.id.soundSwitch);

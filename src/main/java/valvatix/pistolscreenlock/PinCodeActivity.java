@@ -19,7 +19,7 @@ public class PinCodeActivity extends BaseActivity {
         
         // Writes 3 under "finishActivity" in "SettingPreference" before the pin pager is built, so
         // the value is already stored when this screen appears.
-        SharedPreferences settings = this.getSharedPreferences("SettingPreference", 0);
+        SharedPreferences settings = this.getSharedPreferences("SettingPreference", MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putInt("finishActivity", 3);
     	editor.apply();

@@ -47,7 +47,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 					    // From API 31 the activity is started directly. Below that, an exact
 					    // wake-up alarm set to the current time fires the same intent almost at
 					    // once.
-					    if (Build.VERSION.SDK_INT >= 31) {
+					    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 							context.startActivity(lockIntent);
 						} else {
 							PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, lockIntent, 0);
@@ -90,7 +90,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 							
 							lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 							
-							if (Build.VERSION.SDK_INT >= 31) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 								context.startActivity(lockIntent);
 							} else {
 								

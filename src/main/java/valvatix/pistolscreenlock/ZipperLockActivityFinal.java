@@ -64,7 +64,7 @@ public class ZipperLockActivityFinal extends Activity {
         // TYPE_APPLICATION_OVERLAY, which needs the draw-over-apps permission. Below 23 and on 25,
         // TYPE_SYSTEM_ERROR is used. Only 26 keeps show-when-locked without dismiss-keyguard, and
         // from 27 only the layout flag remains.
-        if (Build.VERSION.SDK_INT <= 24 && Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_TOAST,
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
@@ -72,14 +72,14 @@ public class ZipperLockActivityFinal extends Activity {
                             | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     PixelFormat.TRANSLUCENT
             );
-        } else if (Build.VERSION.SDK_INT == 26) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                             | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     PixelFormat.TRANSLUCENT
             );
-        } else if (Build.VERSION.SDK_INT >= 27) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
@@ -147,7 +147,7 @@ public class ZipperLockActivityFinal extends Activity {
         zipImageView.setBackgroundResource(R.drawable.move);
         zipAnimation = (AnimationDrawable) zipImageView.getBackground();
 
-        settings = this.getSharedPreferences("SettingPreference", 0);
+        settings = this.getSharedPreferences("SettingPreference", MODE_PRIVATE);
         soundPlayer = MediaPlayer.create(this, R.raw.bullet_shot);
         zipImageView.setOnClickListener(new LockSettingsClickListener(this));
 

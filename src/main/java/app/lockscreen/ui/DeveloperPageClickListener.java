@@ -23,10 +23,10 @@ public final class DeveloperPageClickListener implements DialogInterface.OnClick
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://developer?id=ExampleStudio")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=ExampleStudio")));
         } catch (ActivityNotFoundException e) {
             // No store app: fall back to the web page
-            activity.startActivity(new Intent("android.intent.action.VIEW",
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio")));
         }
     }

@@ -50,8 +50,8 @@ public final class LockSettingsClickListener implements View.OnClickListener {
                     int sdk = Build.VERSION.SDK_INT;
                     // On API 23+ the overlay settings screen opens only if permission is missing;
                     // enabling continues without waiting for the user.
-                    if (sdk >= 23 && !Settings.canDrawOverlays(activity)) {
-                        activity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                    if (sdk >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
+                        activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + activity.getPackageName())));
                     }
                     SharedPreferences.Editor lockEditor = activity.preferences.edit();
@@ -70,7 +70,7 @@ public final class LockSettingsClickListener implements View.OnClickListener {
                     LockPrefs.setLocked(activity, Boolean.TRUE);
                     // On API 26+ the service is started with startForegroundService; the service
                     // must then call startForeground.
-                    if (sdk >= 26) {
+                    if (sdk >= Build.VERSION_CODES.O) {
                         activity.startForegroundService(new Intent(activity, LockScreenService.class));
                     } else {
                         activity.startService(new Intent(activity, LockScreenService.class));
@@ -100,10 +100,10 @@ public final class LockSettingsClickListener implements View.OnClickListener {
                 try {
                     // The market: scheme needs a store app; ActivityNotFoundException falls back
                     // to the http store page.
-                    activity.startActivity(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 return;
@@ -111,10 +111,10 @@ public final class LockSettingsClickListener implements View.OnClickListener {
             case 3: {
                 LockSettingActivity activity = (LockSettingActivity) target;
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://developer?id=ExampleStudio")));
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio")));
                 }
                 return;

@@ -38,7 +38,7 @@ public final class OverlayPermissionResultListener implements ActivityResultCall
                 activity.screenLockSwitch.setImageResource(R.drawable.of);
                 int sdk = Build.VERSION.SDK_INT;
                 Intent intent;
-                if (sdk >= 23) {
+                if (sdk >= Build.VERSION_CODES.M) {
                     // Without overlay permission the PIN lock is turned off again, and the
                     // activity relaunches itself so the switches are redrawn.
                     if (!Settings.canDrawOverlays(activity)) {
@@ -58,7 +58,7 @@ public final class OverlayPermissionResultListener implements ActivityResultCall
                     }
                     LockPrefs.setLocked(activity, Boolean.TRUE);
                     // API 26+ uses startForegroundService; API 23 to 25 fall through to startService.
-                    if (sdk >= 26) {
+                    if (sdk >= Build.VERSION_CODES.O) {
                         activity.startForegroundService(new Intent(activity, LockScreenService.class));
                         return;
                     }

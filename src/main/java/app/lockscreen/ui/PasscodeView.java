@@ -44,7 +44,7 @@ public class PasscodeView extends RelativeLayout {
     public PasscodeView(Context context) {
         super(context);
         this.context = context;
-        this.prefs = context.getSharedPreferences("SettingPreference", 0);
+        this.prefs = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
         editor = this.prefs.edit();
         addView((RelativeLayout) View.inflate(getContext(), R.layout.twelve_key_entry, null));
         this.titleText = (TextView) findViewById(R.id.tv_passcode);
@@ -265,12 +265,12 @@ public class PasscodeView extends RelativeLayout {
                                 prefsEditor.putString("code", entered);
                                 prefsEditor.apply();
                                 // On success, setup also turns on "LockScreen", sets
-                                // "normalscreenlock" to 1, and returns -1 (Activity.RESULT_OK) to
-                                // the caller.
+                                // "normalscreenlock" to 1, and returns Activity.RESULT_OK to the
+                                // caller.
                                 PrefsWriter.saveBoolean(this.prefs, "LockScreen", true);
                                 IntPrefsWriter.saveInt(this.prefs, "finishActivity", 2);
                                 IntPrefsWriter.saveInt(this.prefs, "normalscreenlock", 1);
-                                ((Activity) this.context).setResult(-1);
+                                ((Activity) this.context).setResult(Activity.RESULT_OK);
                                 InterstitialAd interstitialAd = this.mInterstitialAd;
                                 if (interstitialAd != null) {
                                     interstitialAd.show((Activity) this.context);

@@ -1,12 +1,15 @@
 package app.lockscreen.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.CellInfo;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import valvatix.pistolscreenlock.LockScreenActivity;
@@ -28,15 +31,15 @@ public class PhoneCallListener extends PhoneStateListener {
 
     public PhoneCallListener(Context context) {
         this.context = context;
-        this.prefs = context.getSharedPreferences("SettingPreference", 0);
+        this.prefs = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
     }
 
     @Override
     public void onCallStateChanged(int state, String phoneNumber) {
         super.onCallStateChanged(state, phoneNumber);
         switch (state) {
-            // 0 is CALL_STATE_IDLE: the call has ended or none is active.
-            case 0:
+            // The call has ended or none is active.
+            case TelephonyManager.CALL_STATE_IDLE:
                 // Failures are dropped, so this callback never throws.
                 try {
                     if (LockPrefs.isLocked(this.context).booleanValue()) {
@@ -49,16 +52,16 @@ public class PhoneCallListener extends PhoneStateListener {
                             } else {
                                 intent = new Intent(this.context, LockScreenActivity.class);
                             }
-                            // FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
-                            // a context that may not be an Activity.
-                            intent.addFlags(268435456);
+                            // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a
+                            // context that may not be an Activity.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.context.startActivity(intent);
                             return;
                         } else if (MyApplication.initialized) {
                             MyApplication.initialized = false;
                             // From API 26, a service started from the background must be started
                             // as a foreground service.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 this.context.startForegroundService(new Intent(this.context, LockScreenService.class));
                                 return;
                             } else {
@@ -74,9 +77,9 @@ public class PhoneCallListener extends PhoneStateListener {
                 } catch (Exception unused) {
                     return;
                 }
-            // 1 is RINGING and 2 is OFFHOOK. Both dismiss the lock so the call can be handled.
-            case 1:
-            case 2:
+            // Both dismiss the lock so the call can be handled.
+            case TelephonyManager.CALL_STATE_RINGING:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 try {
                     if (LockPrefs.isLocked(this.context).booleanValue()) {
                         if (MyApplication.lockEnabled) {
@@ -107,31 +110,29 @@ public class PhoneCallListener extends PhoneStateListener {
 
     @Override
     public void onCellInfoChanged(List<CellInfo> list) {
-        // Logs only when both permission checks return 0, which is
-        // PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") == 0) {
+        // Logs only when both permissions are granted.
+        if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             super.onCellInfoChanged(list);
             Log.i("PhoneCallback", "onCellInfoChanged: " + list);
         }
     }
 
     /**
-     * Values 0..4 follow TelephonyManager's DATA_ACTIVITY_* constants. Any other value is logged
-     * at warn level.
+     * Logs TelephonyManager's DATA_ACTIVITY_* names. Any other value is logged at warn level.
      */
     @Override
     public void onDataActivity(int i) {
         String str;
         super.onDataActivity(i);
-        if (i == 0) {
+        if (i == TelephonyManager.DATA_ACTIVITY_NONE) {
             str = "DATA_ACTIVITY_NONE";
-        } else if (i == 1) {
+        } else if (i == TelephonyManager.DATA_ACTIVITY_IN) {
             str = "DATA_ACTIVITY_IN";
-        } else if (i == 2) {
+        } else if (i == TelephonyManager.DATA_ACTIVITY_OUT) {
             str = "DATA_ACTIVITY_OUT";
-        } else if (i == 3) {
+        } else if (i == TelephonyManager.DATA_ACTIVITY_INOUT) {
             str = "DATA_ACTIVITY_INOUT";
-        } else if (i != 4) {
+        } else if (i != TelephonyManager.DATA_ACTIVITY_DORMANT) {
             str = "UNKNOWN " + i;
             Log.w("PhoneCallback", "onDataActivity: " + str);
             return;
@@ -150,15 +151,15 @@ public class PhoneCallListener extends PhoneStateListener {
             String str2 = str + "onServiceStateChanged: getOperatorAlphaLong " + serviceState.getOperatorAlphaLong() + "\n";
             String str3 = ((((str2 + "onServiceStateChanged: getOperatorAlphaShort " + serviceState.getOperatorAlphaShort() + "\n") + "onServiceStateChanged: getOperatorNumeric " + serviceState.getOperatorNumeric() + "\n") + "onServiceStateChanged: getIsManualSelection " + serviceState.getIsManualSelection() + "\n") + "onServiceStateChanged: getRoaming " + serviceState.getRoaming() + "\n") + "onServiceStateChanged: ";
             String str4 = "UNKNOWN_STATE";
-            // States 0..3 follow ServiceState.STATE_*. Anything else is logged as UNKNOWN_STATE.
+            // Anything but ServiceState.STATE_* is logged as UNKNOWN_STATE.
             int state = serviceState.getState();
-            if (state == 0) {
+            if (state == ServiceState.STATE_IN_SERVICE) {
                 str4 = "STATE_IN_SERVICE";
-            } else if (state == 1) {
+            } else if (state == ServiceState.STATE_OUT_OF_SERVICE) {
                 str4 = "STATE_OUT_OF_SERVICE";
-            } else if (state == 2) {
+            } else if (state == ServiceState.STATE_EMERGENCY_ONLY) {
                 str4 = "STATE_EMERGENCY_ONLY";
-            } else if (state == 3) {
+            } else if (state == ServiceState.STATE_POWER_OFF) {
                 str4 = "STATE_POWER_OFF";
             }
             Log.i("PhoneCallback", str3 + str4);

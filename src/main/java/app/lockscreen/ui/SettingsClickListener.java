@@ -1,5 +1,6 @@
 package app.lockscreen.ui;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +52,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 try {
                     // Any failure to open the system password screen is swallowed silently.
-                    activity.startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
+                    activity.startActivity(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD));
                 } catch (Exception e) {}
                 return;
             case 2: {
@@ -59,9 +60,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // store page.
                 String packageName = activity.context.getPackageName();
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT",
+                    intent.putExtra(Intent.EXTRA_TEXT,
                             "http://play.google.com/store/apps/details?id=" + packageName);
                     // A chooser lets the user pick the share target; any exception is swallowed.
                     activity.startActivity(Intent.createChooser(intent, "choose one"));
@@ -70,11 +71,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default:
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://apps.example/privacypolicy")));
                 } catch (ActivityNotFoundException e) {
                     // A chooser opens even with no browser, and then says so.
-                    activity.startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://apps.example/privacypolicy")), "choose one"));
                 }
         }
