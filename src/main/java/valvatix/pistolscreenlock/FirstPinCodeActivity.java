@@ -18,7 +18,7 @@ public class FirstPinCodeActivity extends BaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_changepin);
-        ViewPager pager = (ViewPager) this.findViewById(R.id.myViewPager);
+        ViewPager pager = this.findViewById(R.id.myViewPager);
         pager.setAdapter(new SinglePinPadPagerAdapter(this));
     }
 }

@@ -25,7 +25,7 @@ public class PinCodeActivity extends BaseActivity {
     	editor.apply();
         
     	PinPadPagerAdapter adapter = new PinPadPagerAdapter(this);
-    	ViewPager pager = (ViewPager) this.findViewById(R.id.myViewPager);
+    	ViewPager pager = this.findViewById(R.id.myViewPager);
     	pager.setAdapter(adapter);
     	// Opens on page 1 rather than 0, so the adapter must supply at least two pages.
     	pager.setCurrentItem(1);

@@ -28,9 +28,9 @@ public class Slide extends RelativeLayout {
 		// construction fails.
 		final View view = LayoutInflater.from(context).inflate(R.layout.slide, this);
 		
-		RelativeLayout rl1 = (RelativeLayout) view.findViewById(R.id.rl1);
-		RelativeLayout rl2 = (RelativeLayout) view.findViewById(R.id.rl2);	
-		RelativeLayout rl3 = (RelativeLayout) view.findViewById(R.id.rl3);
+		RelativeLayout rl1 = view.findViewById(R.id.rl1);
+		RelativeLayout rl2 = view.findViewById(R.id.rl2);	
+		RelativeLayout rl3 = view.findViewById(R.id.rl3);
 		
 		Animation anim1 = AnimationUtils.loadAnimation(context, R.anim.move);
 		Animation anim2 = AnimationUtils.loadAnimation(context, R.anim.move_left);
@@ -40,10 +40,10 @@ public class Slide extends RelativeLayout {
 		rl2.startAnimation(anim2);
 		rl3.startAnimation(anim3);
 		
-		myTextView = (TextView) view.findViewById(R.id.tv);
-		myTextView1 = (TextView) view.findViewById(R.id.tv1);
-		myTextView2 = (TextView) view.findViewById(R.id.tv2);
-		myTextView3 = (TextView) view.findViewById(R.id.tv3);
+		myTextView = view.findViewById(R.id.tv);
+		myTextView1 = view.findViewById(R.id.tv1);
+		myTextView2 = view.findViewById(R.id.tv2);
+		myTextView3 = view.findViewById(R.id.tv3);
 	}
 	
 	public void setText(String s) {
@@ -64,9 +64,9 @@ public class Slide extends RelativeLayout {
 	 * The int is passed as a float, which TextView reads in scaled pixels (sp).
 	 */
 	public void setTextSize(final int n) {
-		myTextView.setTextSize((float)n);
-		myTextView1.setTextSize((float)n);
-		myTextView2.setTextSize((float)n);
-		myTextView3.setTextSize((float)n);
+		myTextView.setTextSize(n);
+		myTextView1.setTextSize(n);
+		myTextView2.setTextSize(n);
+		myTextView3.setTextSize(n);
 	}	
 }

@@ -105,8 +105,8 @@ public class ZipperLockActivityFinal extends Activity {
         
         instance = this;
         lockState = 0;
-        timeView = (TextView) rootLayout.findViewById(R.id.tvTime);
-        dateView = (TextView) rootLayout.findViewById(R.id.tvDate);
+        timeView = rootLayout.findViewById(R.id.tvTime);
+        dateView = rootLayout.findViewById(R.id.tvDate);
         // The font file must exist in assets, or createFromAsset throws and creation stops.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "HelveticaNeue-Thin.otf");
         timeView.setTypeface(typeface);
@@ -123,25 +123,23 @@ public class ZipperLockActivityFinal extends Activity {
         DateFormat timeFormat = new SimpleDateFormat("HH:mm");
         DateFormat dateFormat  = new SimpleDateFormat("dd MMM");
 
-        TextView timeView1 = timeView;
-        TextView dateView1 = dateView;
-        if (timeView1 != null && dateView1 != null) {
+        if (timeView != null && dateView != null) {
 
             Calendar cal = Calendar.getInstance();
 
             String currentTime = timeFormat.format(cal.getTime());
-            timeView1.setText(currentTime);
+            timeView.setText(currentTime);
 
             String currentDate = dateFormat.format(new Date());
 
             DateFormat dayFormat  = new SimpleDateFormat("EEE");
             String currentDay = dayFormat.format(Calendar.getInstance().getTime());
 
-            dateView1.setText( currentDay + ", " + currentDate);
+            dateView.setText( currentDay + ", " + currentDate);
         }
 
         // The delays of 999 ms here and 300 ms below are independent; neither waits for the other.
-        new Handler().postDelayed(new DelayedRunnable(ZipperLockActivityFinal.this), 999L);
+        new Handler().postDelayed(new DelayedRunnable(this), 999L);
                
         final ImageView zipImageView = rootLayout.findViewById(R.id.zipImageView);
         zipImageView.setBackgroundResource(R.drawable.move);
@@ -151,8 +149,7 @@ public class ZipperLockActivityFinal extends Activity {
         soundPlayer = MediaPlayer.create(this, R.raw.bullet_shot);
         zipImageView.setOnClickListener(new LockSettingsClickListener(this));
 
-        AnimationDrawable animationDrawable = zipAnimation;
-        new Handler().postDelayed(new AnimationEndRunnable(ZipperLockActivityFinal.this, animationDrawable), 300);
+        new Handler().postDelayed(new AnimationEndRunnable(this, zipAnimation), 300);
         
         AdView adView = rootLayout.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());

@@ -30,11 +30,11 @@ public class ClockSliderView  extends RelativeLayout {
         super(context);
         this.context = context;
 
-        addView((RelativeLayout) View.inflate(this.getContext(), R.layout.slider_view, null));
+        addView(View.inflate(this.getContext(), R.layout.slider_view, null));
         typeface = Typeface.createFromAsset(this.context.getAssets(),"HelveticaNeue-Thin.otf");
-        timeView = (TextView) findViewById(R.id.tvTime);
-        dateView = (TextView) findViewById(R.id.tvDate);
-        Slide slideToUnlock = (Slide) findViewById(R.id.slide);
+        timeView = findViewById(R.id.tvTime);
+        dateView = findViewById(R.id.tvDate);
+        Slide slideToUnlock = findViewById(R.id.slide);
         slideToUnlock.setText(this.context.getString(R.string.slide_unlock));
         slideToUnlock.setTextColor(Color.WHITE);
         slideToUnlock.setTextSize(20);
@@ -47,8 +47,6 @@ public class ClockSliderView  extends RelativeLayout {
         tickReceiver = new TimeTickReceiver(timeView, dateView);
         this.context.registerReceiver(tickReceiver, tickFilter);
 
-        TextView timeView = this.timeView;
-        TextView dateView = this.dateView;
         // Fills the labels now, because the first tick may be up to a minute away. Formats match
         // TimeTickReceiver: "14:07", then short weekday, comma, day and month, in the default
         // locale.

@@ -46,12 +46,12 @@ public class PasscodeView extends RelativeLayout {
         this.context = context;
         this.prefs = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
         editor = this.prefs.edit();
-        addView((RelativeLayout) View.inflate(getContext(), R.layout.twelve_key_entry, null));
-        this.titleText = (TextView) findViewById(R.id.tv_passcode);
-        this.passcodeBox1 = (EditText) findViewById(R.id.password01);
-        this.passcodeBox2 = (EditText) findViewById(R.id.password02);
-        this.passcodeBox3 = (EditText) findViewById(R.id.password03);
-        this.passcodeBox4 = (EditText) findViewById(R.id.password04);
+        addView(View.inflate(getContext(), R.layout.twelve_key_entry, null));
+        this.titleText = findViewById(R.id.tv_passcode);
+        this.passcodeBox1 = findViewById(R.id.password01);
+        this.passcodeBox2 = findViewById(R.id.password02);
+        this.passcodeBox3 = findViewById(R.id.password03);
+        this.passcodeBox4 = findViewById(R.id.password04);
         TextView oneKey = findViewById(R.id.one);
         TextView twoKey = findViewById(R.id.two);
         TextView threeKey = findViewById(R.id.three);
@@ -101,8 +101,7 @@ public class PasscodeView extends RelativeLayout {
         nineKey.setOnClickListener(new OddDigitClickListener(this, 4));
         zeroKey.setOnClickListener(new PinDigitClickListener(this, 5));
         cancelKey.setOnClickListener(new OddDigitClickListener(this, 0));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this.context, "YOUR_AD_UNIT_ID", adRequest, new PinPadCallbackAdapter(this));
+        InterstitialAd.load(this.context, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new PinPadCallbackAdapter(this));
     }
 
     /**
@@ -199,11 +198,10 @@ public class PasscodeView extends RelativeLayout {
                                 // After this, finishActivity is 2, and later views verify against
                                 // "code" instead of setting one.
                                 IntPrefsWriter.saveInt(this.prefs, "finishActivity", 2);
-                                InterstitialAd interstitialAd = this.mInterstitialAd;
                                 // mInterstitialAd stays null until it is assigned elsewhere. While
                                 // it is null, the screen just finishes.
-                                if (interstitialAd != null) {
-                                    interstitialAd.show((Activity) this.context);
+                                if (this.mInterstitialAd != null) {
+                                    this.mInterstitialAd.show((Activity) this.context);
                                 }
                                 ((Activity) this.context).finish();
                                 return;
@@ -271,9 +269,8 @@ public class PasscodeView extends RelativeLayout {
                                 IntPrefsWriter.saveInt(this.prefs, "finishActivity", 2);
                                 IntPrefsWriter.saveInt(this.prefs, "normalscreenlock", 1);
                                 ((Activity) this.context).setResult(Activity.RESULT_OK);
-                                InterstitialAd interstitialAd = this.mInterstitialAd;
-                                if (interstitialAd != null) {
-                                    interstitialAd.show((Activity) this.context);
+                                if (this.mInterstitialAd != null) {
+                                    this.mInterstitialAd.show((Activity) this.context);
                                 }
                                 ((Activity) this.context).finish();
                                 return;

@@ -25,12 +25,8 @@ public class TimeTickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        TextView timeView = this.timeView;
-        TextView dateView = this.dateView;
         // Checks the reference first, then equals. A null action gives false.
-        boolean flag = (action == Intent.ACTION_TIME_TICK || (action != null && action.equals(Intent.ACTION_TIME_TICK))) ? true : false;
-
-        if (flag) {
+        if (action == Intent.ACTION_TIME_TICK || (action != null && action.equals(Intent.ACTION_TIME_TICK))) {
             if (timeView != null && dateView != null) {
                 Calendar instance = Calendar.getInstance();
                 timeView.setText(new SimpleDateFormat("HH:mm").format(instance.getTime()));
