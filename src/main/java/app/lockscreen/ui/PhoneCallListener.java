@@ -121,25 +121,25 @@ public class PhoneCallListener extends PhoneStateListener {
      * Logs TelephonyManager's DATA_ACTIVITY_* names. Any other value is logged at warn level.
      */
     @Override
-    public void onDataActivity(int i) {
-        String str;
-        super.onDataActivity(i);
-        if (i == TelephonyManager.DATA_ACTIVITY_NONE) {
-            str = "DATA_ACTIVITY_NONE";
-        } else if (i == TelephonyManager.DATA_ACTIVITY_IN) {
-            str = "DATA_ACTIVITY_IN";
-        } else if (i == TelephonyManager.DATA_ACTIVITY_OUT) {
-            str = "DATA_ACTIVITY_OUT";
-        } else if (i == TelephonyManager.DATA_ACTIVITY_INOUT) {
-            str = "DATA_ACTIVITY_INOUT";
-        } else if (i != TelephonyManager.DATA_ACTIVITY_DORMANT) {
-            str = "UNKNOWN " + i;
-            Log.w("PhoneCallback", "onDataActivity: " + str);
+    public void onDataActivity(int direction) {
+        String activityName;
+        super.onDataActivity(direction);
+        if (direction == TelephonyManager.DATA_ACTIVITY_NONE) {
+            activityName = "DATA_ACTIVITY_NONE";
+        } else if (direction == TelephonyManager.DATA_ACTIVITY_IN) {
+            activityName = "DATA_ACTIVITY_IN";
+        } else if (direction == TelephonyManager.DATA_ACTIVITY_OUT) {
+            activityName = "DATA_ACTIVITY_OUT";
+        } else if (direction == TelephonyManager.DATA_ACTIVITY_INOUT) {
+            activityName = "DATA_ACTIVITY_INOUT";
+        } else if (direction != TelephonyManager.DATA_ACTIVITY_DORMANT) {
+            activityName = "UNKNOWN " + direction;
+            Log.w("PhoneCallback", "onDataActivity: " + activityName);
             return;
         } else {
-            str = "DATA_ACTIVITY_DORMANT";
+            activityName = "DATA_ACTIVITY_DORMANT";
         }
-        Log.i("PhoneCallback", "onDataActivity: " + str);
+        Log.i("PhoneCallback", "onDataActivity: " + activityName);
     }
 
     @Override
@@ -150,19 +150,19 @@ public class PhoneCallListener extends PhoneStateListener {
             String str = "onServiceStateChanged: " + serviceState + "\n";
             String str2 = str + "onServiceStateChanged: getOperatorAlphaLong " + serviceState.getOperatorAlphaLong() + "\n";
             String str3 = ((((str2 + "onServiceStateChanged: getOperatorAlphaShort " + serviceState.getOperatorAlphaShort() + "\n") + "onServiceStateChanged: getOperatorNumeric " + serviceState.getOperatorNumeric() + "\n") + "onServiceStateChanged: getIsManualSelection " + serviceState.getIsManualSelection() + "\n") + "onServiceStateChanged: getRoaming " + serviceState.getRoaming() + "\n") + "onServiceStateChanged: ";
-            String str4 = "UNKNOWN_STATE";
+            String stateName = "UNKNOWN_STATE";
             // Anything but ServiceState.STATE_* is logged as UNKNOWN_STATE.
             int state = serviceState.getState();
             if (state == ServiceState.STATE_IN_SERVICE) {
-                str4 = "STATE_IN_SERVICE";
+                stateName = "STATE_IN_SERVICE";
             } else if (state == ServiceState.STATE_OUT_OF_SERVICE) {
-                str4 = "STATE_OUT_OF_SERVICE";
+                stateName = "STATE_OUT_OF_SERVICE";
             } else if (state == ServiceState.STATE_EMERGENCY_ONLY) {
-                str4 = "STATE_EMERGENCY_ONLY";
+                stateName = "STATE_EMERGENCY_ONLY";
             } else if (state == ServiceState.STATE_POWER_OFF) {
-                str4 = "STATE_POWER_OFF";
+                stateName = "STATE_POWER_OFF";
             }
-            Log.i("PhoneCallback", str3 + str4);
+            Log.i("PhoneCallback", str3 + stateName);
         } catch (Exception unused) {
         }
     }
